@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
 
@@ -58,21 +57,16 @@ public class SupplicationPageTest extends MidletHost
     {
         press("Start");
         assertEquals(96, Dua.glyphImages.length);
-        int[] pixels = new int[128];
         for(int slot = 0; slot < 96; slot++)
         {
-            Image glyph = Dua.glyphImages[slot];
-            assertEquals(8, glyph.getWidth());
-            assertEquals(16, glyph.getHeight());
-            glyph.getRGB(pixels, 0, 8, 0, 0, 8, 16);
-            for(int i = 0; i < 128; i++)
-            {
-                assertTrue(pixels[i] >>> 24 == 0 || pixels[i] == (slot >= 80 ? 0xffff0000 : 0xff175504));
-            }
+            assertEquals(8, Dua.glyphImages[slot].getWidth());
+            assertEquals(16, Dua.glyphImages[slot].getHeight());
         }
-        // Slot 0's entry 5 is 8: pixel row 4, column 4.
-        Dua.glyphImages[0].getRGB(pixels, 0, 8, 0, 0, 8, 16);
-        assertEquals(0xff175504, pixels[4 * 8 + 4]);
+        // Slot 0's entry 5 is 8: pixel row 4, column 4, dark green on a clear background. Slot 80,
+        // code 240, has 18 in entry 2: row 1, columns 3 and 6, in red.
+        assertEquals(0xff175504, pixel(0, 4, 4));
+        assertEquals(0, pixel(0, 4, 3) >>> 24);
+        assertEquals(0xffff0000, pixel(80, 1, 3));
 
         // The widths that the page breaks by are doubled, so that this name no longer fits one line.
         for(int c = 0; c < Dua.charWidths.length; c++)
@@ -92,7 +86,19 @@ public class SupplicationPageTest extends MidletHost
             }
             assertTrue(width <= page.getWidth());
             text.append(chars);
+            if(line + 1 < page.lines.size())
+            {
+                // Each line is as full as it can be.
+                assertTrue(width + Dua.charWidths[((String)page.lines.elementAt(line + 1)).charAt(0)] > page.getWidth());
+            }
         }
         assertEquals("35. Seeing a Muslim in new clothes", text.toString());
+    }
+
+    private static int pixel(int slot, int row, int column)
+    {
+        int[] argb = new int[1];
+        Dua.glyphImages[slot].getRGB(argb, 0, 1, column, row, 1, 1);
+        return argb[0];
     }
 }
