@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -20,16 +21,10 @@ public class SearchEngine
         matchedFiles = 0;
         for(int fileNo = 1; fileNo <= 99; fileNo++)
         {
-            InputStream inputStream = getClass().getResourceAsStream((new StringBuffer()).append("/data/").append(fileNo).append(".txt").toString());
             try
             {
                 fileMatchCount = 1;
-                buffer = new StringBuffer();
-                while((readChar = inputStream.read()) != -1)
-                {
-                    buffer.append((char)readChar);
-                }
-                text = buffer.toString().trim().toLowerCase();
+                text = readText(String.valueOf(fileNo)).toLowerCase();
                 searchFrom = 0;
                 searchDone = 0;
                 while(searchDone == 0)
@@ -55,13 +50,28 @@ public class SearchEngine
                         searchFrom = matchIndex + word.length();
                     }
                 }
-                buffer = null;
             }
             catch(Exception e)
             {
                 // A missing or unreadable text is skipped, and the counts gathered so far are kept.
             }
         }
+    }
+
+    /**
+     * Reads /data/number.txt as Dua's Sub Word search does, each byte one char, and trims it. A
+     * missing text throws.
+     */
+    static String readText(String number) throws IOException
+    {
+        InputStream inputStream = SearchEngine.class.getResourceAsStream((new StringBuffer()).append("/data/").append(number).append(".txt").toString());
+        StringBuffer textBuffer = new StringBuffer();
+        int textChar;
+        while((textChar = inputStream.read()) != -1)
+        {
+            textBuffer.append((char)textChar);
+        }
+        return textBuffer.toString().trim();
     }
 
     /**

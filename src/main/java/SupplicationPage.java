@@ -1,4 +1,3 @@
-import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -41,14 +40,7 @@ public class SupplicationPage extends Canvas
         String text;
         try
         {
-            InputStream inputStream = getClass().getResourceAsStream((new StringBuffer()).append("/data/").append(number).append(".txt").toString());
-            StringBuffer buffer = new StringBuffer();
-            int readChar;
-            while((readChar = inputStream.read()) != -1)
-            {
-                buffer.append((char)readChar);
-            }
-            text = buffer.toString().trim();
+            text = SearchEngine.readText(number);
         }
         catch(Exception e)
         {
