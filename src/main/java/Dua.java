@@ -110,7 +110,7 @@ public class Dua extends MIDlet
             // searchField still holds the previous term at this point. It is replaced by an empty
             // field further down, so this message has to be built first. It is read only when
             // searchFailed is set, which happens only after a search has run.
-            if(searchField.getString().length() <= 2)
+            if(searchField.getString().trim().length() <= 2)
             {
                 form.append("Please enter the searching word having 3 or more characters. ");
             } else
@@ -140,12 +140,12 @@ public class Dua extends MIDlet
 
     /**
      * Runs the whole search inside the command callback, then shows either the result list or the
-     * search form with a failure message. A term of 2 characters or fewer is rejected before any
-     * text is read.
+     * search form with a failure message. A term of 2 characters or fewer, spaces around it not
+     * counted, is rejected before any text is read.
      */
     private void performSearch()
     {
-        if(searchField.getString().length() <= 2)
+        if(searchField.getString().trim().length() <= 2)
         {
             searchFailed = true;
             showSearchForm();
@@ -187,6 +187,7 @@ public class Dua extends MIDlet
                         // text whose bytes spell it one byte per character.
                         searchEngine.buffer.append((char)searchEngine.readChar);
                     }
+                    inputStream.close();
                     searchEngine.text = searchEngine.buffer.toString();
                     searchEngine.text = searchEngine.text.trim();
                     // Both text and term are lowercased, which makes the match case-insensitive.

@@ -71,6 +71,7 @@ public class SearchEngine
         {
             textBuffer.append((char)textChar);
         }
+        inputStream.close();
         return textBuffer.toString().trim();
     }
 

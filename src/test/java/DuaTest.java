@@ -49,11 +49,13 @@ public class DuaTest extends MidletHost
         assertEquals("64. Rain exceeding the limits", results.getString(2));
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void shortOrMissingTermBringsBackTheFormWithItsMessage() throws Exception
     {
         press("Start");
         Form form = (Form)search("ab", 0);
+        assertEquals("Please enter the searching word having 3 or more characters. ", ((StringItem)form.get(0)).getText());
+        form = (Form)search("   ", 0);
         assertEquals("Please enter the searching word having 3 or more characters. ", ((StringItem)form.get(0)).getText());
         form = (Form)search("qqq", 0);
         assertEquals("'qqq' is not found in Supplications/Dua. Please search another word.", ((StringItem)form.get(0)).getText());
