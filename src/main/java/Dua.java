@@ -25,30 +25,28 @@ public class Dua extends MIDlet
     public Dua()
     {
         fileIcon = null;
-        // Layout 3 centers the image, and appearance mode 2 is BUTTON.
-        imageItem = new ImageItem("", null, 3, "Unable to display image", 2);
+        imageItem = new ImageItem("", null, ImageItem.LAYOUT_CENTER, "Unable to display image", ImageItem.BUTTON);
         searchFailed = false;
         copyExpired = false;
         hasSearchResults = false;
         inSearchResults = false;
-        // Type 4 is SCREEN, and the last argument is priority, where lower numbers are more
-        // important. Exit, at 6, ranks last.
-        exitCommand = new Command("Exit", 4, 6);
-        openCommand = new Command("Open", 4, 1);
-        cancelCommand = new Command("Cancel", 4, 1);
-        indexCommand = new Command("Index", 4, 2);
-        searchCommand = new Command("Search", 4, 4);
-        searchResultsCommand = new Command("Search Results", 4, 4);
-        noteCommand = new Command("Important Note", 4, 5);
-        startCommand = new Command("Start", 4, 1);
-        okCommand = new Command("OK", 4, 1);
-        gotoSupplicationCommand = new Command("Goto Supplication", 4, 3);
-        goCommand = new Command("Goto", 4, 1);
-        viewCommand = new Command("View", 4, 1);
-        findCommand = new Command("Find", 4, 1);
-        // Non-interactive, with an indefinite range (-1) and a continuous-running value, so it
-        // animates without progress updates.
-        progressGauge = new Gauge("Searching ... Please Wait", false, -1, 2);
+        // The last argument is priority, where lower numbers are more important. Exit, at 6,
+        // ranks last.
+        exitCommand = new Command("Exit", Command.SCREEN, 6);
+        openCommand = new Command("Open", Command.SCREEN, 1);
+        cancelCommand = new Command("Cancel", Command.SCREEN, 1);
+        indexCommand = new Command("Index", Command.SCREEN, 2);
+        searchCommand = new Command("Search", Command.SCREEN, 4);
+        searchResultsCommand = new Command("Search Results", Command.SCREEN, 4);
+        noteCommand = new Command("Important Note", Command.SCREEN, 5);
+        startCommand = new Command("Start", Command.SCREEN, 1);
+        okCommand = new Command("OK", Command.SCREEN, 1);
+        gotoSupplicationCommand = new Command("Goto Supplication", Command.SCREEN, 3);
+        goCommand = new Command("Goto", Command.SCREEN, 1);
+        viewCommand = new Command("View", Command.SCREEN, 1);
+        findCommand = new Command("Find", Command.SCREEN, 1);
+        // Non-interactive and continuously running, so it animates without progress updates.
+        progressGauge = new Gauge("Searching ... Please Wait", false, Gauge.INDEFINITE, Gauge.CONTINUOUS_RUNNING);
         selectedIndex = 0;
     }
 
@@ -59,7 +57,7 @@ public class Dua extends MIDlet
     {
         display = Display.getDisplay(this);
         form = new Form("Islamic Supplications (Dua)");
-        imageItem = new ImageItem("", null, 3, "Unable to display image", 2);
+        imageItem = new ImageItem("", null, ImageItem.LAYOUT_CENTER, "Unable to display image", ImageItem.BUTTON);
         try
         {
             imagePath = "/images/title.png";
@@ -81,8 +79,7 @@ public class Dua extends MIDlet
     {
         // Drops the previous page so it can be collected.
         supplicationPage = null;
-        // Type 3 is an implicit list.
-        supplicationList = new List("Islamic Supplications (Dua)", 3, duaNames, null);
+        supplicationList = new List("Islamic Supplications (Dua)", List.IMPLICIT, duaNames, null);
         // Keeps the default select command, which commandAction has no branch for. A plain select
         // therefore does nothing, and items open only through Open.
         supplicationList.setSelectCommand(null);
@@ -119,10 +116,10 @@ public class Dua extends MIDlet
             }
         }
         // Accepts at most 15 characters of any kind.
-        searchField = new TextField("Search word:", "", 15, 0);
+        searchField = new TextField("Search word:", "", 15, TextField.ANY);
         // Exclusive choice: index 0 is Sub Word and index 1 is Exact Word, and performSearch tests
         // the selection by index.
-        searchOptions = new ChoiceGroup("Search Options", 1);
+        searchOptions = new ChoiceGroup("Search Options", ChoiceGroup.EXCLUSIVE);
         searchOptions.append("Sub Word", null);
         searchOptions.append("Exact Word", null);
         form.append(searchField);
@@ -242,7 +239,7 @@ public class Dua extends MIDlet
         {
             hasSearchResults = true;
             inSearchResults = true;
-            searchResultList = new List("Search in Supplications/Dua", 3);
+            searchResultList = new List("Search in Supplications/Dua", List.IMPLICIT);
             // The title reads, for example, "'rain' found 5 times in 3 Supplications/Dua."
             searchResultList.setTitle(String.valueOf((new StringBuffer()).append("'").append(searchField.getString()).append("' found ").append(searchEngine.totalMatches).toString())+" times in "+searchEngine.matchedFiles+" Supplications/Dua.");
             int i = 1;
@@ -284,7 +281,7 @@ public class Dua extends MIDlet
         {
             hasSearchResults = true;
             inSearchResults = true;
-            searchResultList = new List("Search in Supplications/Dua", 3);
+            searchResultList = new List("Search in Supplications/Dua", List.IMPLICIT);
             searchResultList.setTitle(String.valueOf((new StringBuffer()).append("'").append(searchField.getString()).append("' found ").append(searchEngine.totalMatches).toString())+" times in "+searchEngine.matchedFiles+" Supplications/Dua.");
             int i = 1;
             for(; i <= searchEngine.matchedFiles; i++)
@@ -395,7 +392,7 @@ public class Dua extends MIDlet
             form = new Form("Islamic Supplications (Dua)");
             // Numeric constraint with at most 2 characters. The value is passed on to the page
             // exactly as typed.
-            gotoField = new TextField("Goto Supplication (Dua)", "", 2, 2);
+            gotoField = new TextField("Goto Supplication (Dua)", "", 2, TextField.NUMERIC);
             form.deleteAll();
             form.append(gotoField);
             form.append("\n Enter value between 1 and 99");
@@ -459,7 +456,7 @@ public class Dua extends MIDlet
         {
             form = new Form("Islamic Supplications (Dua)");
             form.deleteAll();
-            imageItem = new ImageItem("", null, 3, "Unable to display image", 2);
+            imageItem = new ImageItem("", null, ImageItem.LAYOUT_CENTER, "Unable to display image", ImageItem.BUTTON);
             try
             {
                 imagePath = "/images/fileicon.png";
@@ -792,8 +789,7 @@ public class Dua extends MIDlet
      */
     private void initCharWidths()
     {
-        // Face 0, style 1 and size 8 are the system face, bold style and small size.
-        font = Font.getFont(0, 1, 8);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         for(short ch = 0; ch < 127; ch++)
         {
             charWidths[ch] = (short)font.charWidth((char)ch);

@@ -22,7 +22,7 @@ public class SupplicationPage extends Canvas
         this.number = number;
         this.dua = dua;
         lines = new Vector();
-        indexCommand = new Command("Index", 4, 2);
+        indexCommand = new Command("Index", Command.SCREEN, 2);
         addCommand(indexCommand);
         if(dua.inSearchResults)
         {
