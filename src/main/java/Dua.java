@@ -112,7 +112,7 @@ public class Dua extends MIDlet
                 form.append("Please enter the searching word having 3 or more characters. ");
             } else
             {
-                form.append(String.valueOf((new StringBuffer()).append("'").append(searchField.getString()).append("' is not found in Supplications/Dua. Please search another word.").toString()));
+                form.append((new StringBuffer()).append("'").append(searchField.getString()).append("' is not found in Supplications/Dua. Please search another word.").toString());
             }
         }
         // Accepts at most 15 characters of any kind.
@@ -160,8 +160,7 @@ public class Dua extends MIDlet
         if(searchOptions.getSelectedIndex() == 0)
         {
             // Sub word search: counts every occurrence of the word in each of the 99 texts
-            String str = searchField.getString().trim();
-            String word = str.trim().toLowerCase();
+            String word = searchField.getString().trim().toLowerCase();
             searchEngine.totalMatches = 0;
             searchEngine.searchDone = 0;
             searchEngine.matchedFiles = 0;
@@ -241,9 +240,8 @@ public class Dua extends MIDlet
             inSearchResults = true;
             searchResultList = new List("Search in Supplications/Dua", List.IMPLICIT);
             // The title reads, for example, "'rain' found 5 times in 3 Supplications/Dua."
-            searchResultList.setTitle(String.valueOf((new StringBuffer()).append("'").append(searchField.getString()).append("' found ").append(searchEngine.totalMatches).toString())+" times in "+searchEngine.matchedFiles+" Supplications/Dua.");
-            int i = 1;
-            for(; i <= searchEngine.matchedFiles; i++)
+            searchResultList.setTitle((new StringBuffer()).append("'").append(searchField.getString()).append("' found ").append(searchEngine.totalMatches).toString()+" times in "+searchEngine.matchedFiles+" Supplications/Dua.");
+            for(int i = 1; i <= searchEngine.matchedFiles; i++)
             {
                 // matchedIds holds 1-based text numbers, so 1 is subtracted to index duaNames.
                 searchResultList.append(duaNames[Integer.parseInt(searchEngine.matchedIds[i]) - 1], null);
@@ -282,9 +280,8 @@ public class Dua extends MIDlet
             hasSearchResults = true;
             inSearchResults = true;
             searchResultList = new List("Search in Supplications/Dua", List.IMPLICIT);
-            searchResultList.setTitle(String.valueOf((new StringBuffer()).append("'").append(searchField.getString()).append("' found ").append(searchEngine.totalMatches).toString())+" times in "+searchEngine.matchedFiles+" Supplications/Dua.");
-            int i = 1;
-            for(; i <= searchEngine.matchedFiles; i++)
+            searchResultList.setTitle((new StringBuffer()).append("'").append(searchField.getString()).append("' found ").append(searchEngine.totalMatches).toString()+" times in "+searchEngine.matchedFiles+" Supplications/Dua.");
+            for(int i = 1; i <= searchEngine.matchedFiles; i++)
             {
                 searchResultList.append(duaNames[Integer.parseInt(searchEngine.matchedIds[i]) - 1], null);
             }
@@ -412,7 +409,7 @@ public class Dua extends MIDlet
         {
             // Takes the text before the first '.', so "12. After praying in Masjid" gives "12".
             // Every duaNames entry must keep its "N." prefix for this to work.
-            selectedDuaNumber = String.valueOf(searchResultList.getString(searchResultList.getSelectedIndex())).substring(0, String.valueOf(searchResultList.getString(searchResultList.getSelectedIndex())).indexOf("."));
+            selectedDuaNumber = searchResultList.getString(searchResultList.getSelectedIndex()).substring(0, searchResultList.getString(searchResultList.getSelectedIndex()).indexOf("."));
             form.deleteAll();
             searchResultList.deleteAll();
             searchResultList.removeCommand(viewCommand);
@@ -710,8 +707,6 @@ public class Dua extends MIDlet
     {
         for(short index = 0; index < 96; index++)
         {
-            Image images[] = glyphImages;
-            short slot = index;
             short code;
             Image image;
             if((code = (short)(index + 160)) < 160)
@@ -726,8 +721,7 @@ public class Dua extends MIDlet
                 // Codes 240 to 255, the last 16 slots, are drawn in opaque red, and all others in
                 // opaque dark green.
                 int color = code >= 240 ? 0xffff0000 : 0xff175504;
-                short row = 1;
-                for(; row < 16; row++)
+                for(short row = 1; row < 16; row++)
                 {
                     short rowBits;
                     if(glyphData[offset + row] == 150)
@@ -778,7 +772,7 @@ public class Dua extends MIDlet
 		// only set bits cover the background.
 		image = Image.createRGBImage(pixels, 8, 16, true);
             }
-            images[slot] = image;
+            glyphImages[index] = image;
         }
 
     }
